@@ -259,8 +259,8 @@ public class AdMobNative extends AdMobBase {
                                 ctaParams.topMargin = ctaData.getInt("y");
                                 ctaView.setLayoutParams(ctaParams);
                             }else{
-                                View shadowView = (View) nativeAdView.findViewById(R.id.ad_media_shadow);
-                                shadowView.setVisibility(View.INVISIBLE);
+                                View ctaView = (View) nativeAdView.findViewById(R.id.ad_cta);
+                                ctaView.setVisibility(View.INVISIBLE);
                             }
 
                             if(adData.has("icon")) {

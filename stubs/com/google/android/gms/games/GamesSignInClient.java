@@ -1,0 +1,27 @@
+// Stand-in for Play Games services' sign-in client, on the one account of PlayGames.
+package com.google.android.gms.games;
+
+import com.google.android.gms.tasks.Task;
+
+import java.util.UUID;
+
+public class GamesSignInClient {
+    /** Whether the player is authenticated. */
+    public Task<AuthenticationResult> b() {
+        return new Task<>(new AuthenticationResult(PlayGames.signedIn), null);
+    }
+
+    /** Signs in; false when the device has no account. */
+    public Task<AuthenticationResult> c() {
+        if (PlayGames.hasAccount) PlayGames.signedIn = true;
+        return new Task<>(new AuthenticationResult(PlayGames.signedIn), null);
+    }
+
+    /** A new server auth code for a signed-in player and a non-empty client id. */
+    public Task<String> a(String serverClientId, boolean forceRefresh) {
+        if (!PlayGames.signedIn || serverClientId.isEmpty()) {
+            return new Task<>(null, new IllegalStateException("no server auth code"));
+        }
+        return new Task<>(UUID.randomUUID().toString(), null);
+    }
+}

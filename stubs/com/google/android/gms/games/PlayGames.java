@@ -1,0 +1,37 @@
+// Stand-in for Play Games services: one device with one Play Games account, whose player id is
+// made once, at random. The clients throw IllegalStateException until PlayGamesSdk.a has run.
+package com.google.android.gms.games;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.UUID;
+
+public final class PlayGames {
+    static final Player PLAYER = new Player(UUID.randomUUID().toString());
+    static Context sdkContext;
+    static boolean hasAccount;
+    static boolean signedIn;
+
+    public static GamesSignInClient a(Activity activity) {
+        checkSdk(activity);
+        return new GamesSignInClient();
+    }
+
+    public static PlayersClient b(Activity activity) {
+        checkSdk(activity);
+        return new PlayersClient();
+    }
+
+    /** For a test's own call: takes the device's account off, or puts it back, signed out. */
+    public static void setAccount(boolean present) {
+        hasAccount = present;
+        signedIn = false;
+    }
+
+    private static void checkSdk(Activity activity) {
+        if (sdkContext != activity.getApplicationContext()) {
+            throw new IllegalStateException("PlayGamesSdk is not initialized");
+        }
+    }
+}

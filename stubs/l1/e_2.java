@@ -1,0 +1,8 @@
+// Stand-in for Play Billing's owned purchases listener.
+package l1;
+
+import java.util.List;
+
+public interface e_2 {
+    void a(com.android.billingclient.api.d_2 billingResult, List<com.android.billingclient.api.Purchase> list);
+}
