@@ -1,0 +1,52 @@
+package com.pelneria.javascript;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.android.gms.games.PlayGames;
+
+import java.util.List;
+
+import org.cocos2dx.javascript.AppActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoogleGameTest extends StartedApp {
+    private static final String GUEST = "window.FnSdkNative.noLoginUseGuest();";
+
+    private static String lastScript() {
+        List<String> scripts = scripts();
+        return scripts.get(scripts.size() - 1);
+    }
+
+    @Test
+    public void loginSignsInAndSendsCodeAndPlayer() {
+        AppActivity activity = start();
+        GoogleGame.init();
+        GoogleGame.login();
+        idle();
+        String playerId = PlayGames.b(activity).a().getResult().e2();
+        String login = lastScript();
+        assertTrue(login, login.matches("window\\.FnSdkNative\\.googleGameLogin\\(\"[0-9a-f-]{36}\", \"" + playerId + "\"\\);"));
+    }
+
+    @Test
+    public void loginWithoutAccountFallsBackToGuest() {
+        start();
+        GoogleGame.init();
+        PlayGames.setAccount(false);
+        GoogleGame.login();
+        idle();
+        assertEquals(GUEST, lastScript());
+    }
+
+    @Test
+    public void loginBeforeInitFallsBackToGuest() {
+        start();
+        GoogleGame.login();
+        idle();
+        assertEquals(GUEST, lastScript());
+    }
+}
