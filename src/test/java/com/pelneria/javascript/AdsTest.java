@@ -67,6 +67,9 @@ public class AdsTest extends StartedApp {
         assertEquals(10, params.leftMargin);
         assertEquals(20, params.topMargin);
         assertEquals(300, params.width);
+        AppActivity.hideBanner(0);
+        AppActivity.hideBanner(2);
+        assertTrue(inContent(AdView.class) != null);
         AppActivity.hideBanner(1);
         assertNull(inContent(AdView.class));
     }
@@ -116,6 +119,19 @@ public class AdsTest extends StartedApp {
         assertEquals(View.INVISIBLE, view.findViewById(R.id.ad_body).getVisibility());
         AppActivity.hideNativeManual(-1);
         assertNull(inContent(NativeAdView.class));
+    }
+
+    @Test
+    public void clickedNativeReloadsOnHide() {
+        AppActivity.initAd(SLOTS);
+        idle();
+        assertEquals(1, AppActivity.showNativeManual(1, "{\"width\":600,\"height\":300,\"x\":0,\"y\":0}"));
+        AppActivity.hideNativeManual(1);
+        assertEquals(1, AppActivity.showNativeManual(1, "{\"width\":600,\"height\":300,\"x\":0,\"y\":0}"));
+        inContent(NativeAdView.class).findViewById(R.id.ad_cta).performClick();
+        ShadowLog.clear();
+        AppActivity.hideNativeManual(1);
+        assertEquals("load ad", ShadowLog.getLogsForTag("AdMobNative").get(1).msg);
     }
 
     @Test
