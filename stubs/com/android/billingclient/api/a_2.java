@@ -84,9 +84,8 @@ public class a_2 {
     public void d(f_2 params, l1.c_2 listener) {
         List<e_2> found = new ArrayList<>();
         for (f_2.b_2 product : params.products) {
-            if (catalog.containsKey(product.productId)) found.add(catalog.get(product.productId));
+            if (ready && catalog.containsKey(product.productId)) found.add(catalog.get(product.productId));
         }
-        if (!ready) found.clear();
         d_2 result = ready ? new d_2(0, "") : new d_2(-1, "Service disconnected");
         main.post(() -> listener.a(result, found));
     }

@@ -91,7 +91,7 @@ public class AdsTest extends StartedApp {
         idle();
         List<String> scripts = scripts();
         assertEquals("window.FnSdkNative.adInterstitialState(false);", scripts.get(0));
-        assertEquals("window.FnSdkNative.adInterstitialState(true);", scripts.get(scripts.size() - 1));
+        assertEquals("window.FnSdkNative.adInterstitialState(true);", lastScript());
     }
 
     @Test
@@ -103,7 +103,7 @@ public class AdsTest extends StartedApp {
         idle();
         List<String> scripts = scripts();
         assertTrue(scripts.contains("window.FnSdkNative.adRewardOver();"));
-        assertEquals("window.FnSdkNative.adRewardState(true);", scripts.get(scripts.size() - 1));
+        assertEquals("window.FnSdkNative.adRewardState(true);", lastScript());
     }
 
     @Test

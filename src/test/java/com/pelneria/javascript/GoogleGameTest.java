@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.games.PlayGames;
 
-import java.util.List;
-
 import org.cocos2dx.javascript.AppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,11 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GoogleGameTest extends StartedApp {
     private static final String GUEST = "window.FnSdkNative.noLoginUseGuest();";
-
-    private static String lastScript() {
-        List<String> scripts = scripts();
-        return scripts.get(scripts.size() - 1);
-    }
 
     @Test
     public void loginSignsInAndSendsCodeAndPlayer() {

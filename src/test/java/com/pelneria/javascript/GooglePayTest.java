@@ -31,7 +31,7 @@ public class GooglePayTest extends StartedApp {
         a_2.payNextFlow();
         GooglePay.pay("order-1", "gem_small");
         idle();
-        Matcher paid = PAID.matcher(scripts().get(scripts().size() - 1));
+        Matcher paid = PAID.matcher(lastScript());
         assertTrue(scripts().toString(), paid.matches());
         return paid.group(1);
     }
@@ -54,7 +54,7 @@ public class GooglePayTest extends StartedApp {
         start();
         GooglePay.queryPrice("[\"gem_small\",\"gem_big\"]");
         idle();
-        String last = scripts().get(scripts().size() - 1);
+        String last = lastScript();
         assertTrue(last, last.startsWith("window.FnSdkNative.queryPriceResult('"));
         JSONObject prices = new JSONObject(last.substring(last.indexOf('\'') + 1, last.lastIndexOf('\'')));
         assertEquals("$0.99", prices.getString("gem_small"));
@@ -63,7 +63,7 @@ public class GooglePayTest extends StartedApp {
 
         GooglePay.queryPrice("[\"no_such_gem\"]");
         idle();
-        assertEquals("window.FnSdkNative.queryPriceResult('0');", scripts().get(scripts().size() - 1));
+        assertEquals("window.FnSdkNative.queryPriceResult('0');", lastScript());
     }
 
     @Test
@@ -71,13 +71,13 @@ public class GooglePayTest extends StartedApp {
         start();
         GooglePay.pay("order-1", "gem_never_queried");
         idle();
-        assertEquals("window.FnSdkNative.googlePayError(0, \"gem_never_queried\");", scripts().get(scripts().size() - 1));
+        assertEquals("window.FnSdkNative.googlePayError(0, \"gem_never_queried\");", lastScript());
 
         GooglePay.queryPrice("[\"gem_small\"]");
         idle();
         GooglePay.pay("order-1", "gem_small");
         idle();
-        assertEquals("window.FnSdkNative.googlePayError(2);", scripts().get(scripts().size() - 1));
+        assertEquals("window.FnSdkNative.googlePayError(2);", lastScript());
 
         paidToken();
     }

@@ -35,4 +35,9 @@ public abstract class StartedApp {
         }
         return scripts;
     }
+
+    protected static String lastScript() {
+        List<String> scripts = scripts();
+        return scripts.get(scripts.size() - 1);
+    }
 }
