@@ -125,10 +125,10 @@ public class AdMobInterstitial extends AdMobBase {
     /** True means the show was posted to the UI thread. False starts a load unless one is in flight. */
     public boolean show() {
         if (!isUse && isReady && adView != null) {
+            isUse = true;
             this_tmp.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    isUse = true;
                     adView.d(this_tmp);
                 }
             });

@@ -158,11 +158,11 @@ public class AdMobNative extends AdMobBase {
         // The return value is decided before the view is built. Exceptions inside the posted block
         // are caught and dropped, and the caller does not learn of them.
         if(!isUse && isReady && nativeAd != null) {
+            isUse = true;
             this_tmp.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        isUse = true;
                         showNum += 1;
                         ViewGroup content = this_tmp.findViewById(android.R.id.content);
 

@@ -179,11 +179,11 @@ public class AdMobReward extends AdMobBase {
     public boolean show() {
         //判断广告是否加载
         if (!isUse && isReady && adView != null) {
+            // 标记广告已被使用，不可重复使用
+            isUse = true;
             this_tmp.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // 标记广告已被使用，不可重复使用
-                    isUse = true;
                     adView.d(this_tmp, new OnUserEarnedRewardListener() {
                         @Override
                         public void b(@NonNull RewardItem rewardItem) {

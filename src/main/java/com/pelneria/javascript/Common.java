@@ -100,6 +100,7 @@ public class Common {
                 Log.d(TAG, adId);
             }
         });
+        executor.shutdown();
         int pid = android.os.Process.myPid();
         ActivityManager activityManager = (ActivityManager) this_tmp.getSystemService(Context.ACTIVITY_SERVICE);
         // packageName takes the process name of the entry whose pid matches this process. If no

@@ -70,9 +70,14 @@ public class GoogleGame {
                                                 String serverAuthCode = task1.getResult();
                                                 LogUtils.writeToFile(TAG, "serverAuthToken is " + serverAuthCode);
                                                 PlayGames.b(this_tmp).a().addOnCompleteListener(task2 -> {
-                                                    String playerId = task2.getResult().e2();
-                                                    LogUtils.writeToFile(TAG, "player id is " + playerId);
-                                                    GoogleGame.getInstance().updateUI(serverAuthCode, playerId);
+                                                    if (task2.isSuccessful()) {
+                                                        String playerId = task2.getResult().e2();
+                                                        LogUtils.writeToFile(TAG, "player id is " + playerId);
+                                                        GoogleGame.getInstance().updateUI(serverAuthCode, playerId);
+                                                    } else {
+                                                        LogUtils.writeToFile(TAG, "get player id error");
+                                                        this_tmp.runJs("window.FnSdkNative.noLoginUseGuest();");
+                                                    }
                                                 });
                                             } else {
                                                 LogUtils.writeToFile(TAG, "get token error");
@@ -107,7 +112,7 @@ public class GoogleGame {
                             LogUtils.writeToFile(TAG, "no login");
                             // Not signed in yet: ask the player to sign in and retry on success.
                             gamesSignInClient.c().addOnCompleteListener(task1 -> {
-                                if (task1.getResult().a()) {
+                                if (task1.isSuccessful() && task1.getResult().a()) {
                                     // Reruns the whole check after a sign-in that succeeded. Each
                                     // further round needs another successful sign-in before it
                                     // recurses again.

@@ -2,6 +2,9 @@ package com.pelneria.javascript;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.google.android.gms.games.PlayGames;
 
@@ -33,6 +36,31 @@ public class GoogleGameTest extends StartedApp {
         GoogleGame.login();
         idle();
         assertEquals(GUEST, lastScript());
+    }
+
+    @Test
+    public void loginFallsBackToGuestWhenATaskFails() {
+        start();
+        GoogleGame.init();
+        try {
+            // Signed out and offline: the sign-in prompt fails.
+            PlayGames.setOnline(false);
+            GoogleGame.login();
+            idle();
+            assertEquals(GUEST, lastScript());
+
+            PlayGames.setOnline(true);
+            GoogleGame.login();
+            idle();
+            // Signed in: the auth code comes, then the network drops before the player fetch.
+            GoogleGame.login();
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            PlayGames.setOnline(false);
+            idle();
+            assertEquals(GUEST, lastScript());
+        } finally {
+            PlayGames.setOnline(true);
+        }
     }
 
     @Test

@@ -11,15 +11,16 @@ public class GamesSignInClient {
         return new Task<>(new AuthenticationResult(PlayGames.signedIn), null);
     }
 
-    /** Signs in; false when the device has no account. */
+    /** Signs in; false when the device has no account, a failed task when it is offline. */
     public Task<AuthenticationResult> c() {
+        if (!PlayGames.online) return new Task<>(null, new IllegalStateException("network error"));
         if (PlayGames.hasAccount) PlayGames.signedIn = true;
         return new Task<>(new AuthenticationResult(PlayGames.signedIn), null);
     }
 
     /** A new server auth code for a signed-in player and a non-empty client id. */
     public Task<String> a(String serverClientId, boolean forceRefresh) {
-        if (!PlayGames.signedIn || serverClientId.isEmpty()) {
+        if (!PlayGames.signedIn || !PlayGames.online || serverClientId.isEmpty()) {
             return new Task<>(null, new IllegalStateException("no server auth code"));
         }
         return new Task<>(UUID.randomUUID().toString(), null);

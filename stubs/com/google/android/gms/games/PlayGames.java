@@ -1,5 +1,6 @@
 // Stand-in for Play Games services: one device with one Play Games account, whose player id is
-// made once, at random. The clients throw IllegalStateException until PlayGamesSdk.a has run.
+// made once, at random. While the device is offline its network calls fail. The clients throw
+// IllegalStateException until PlayGamesSdk.a has run.
 package com.google.android.gms.games;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ public final class PlayGames {
     static Context sdkContext;
     static boolean hasAccount;
     static boolean signedIn;
+    static boolean online = true;
 
     public static GamesSignInClient a(Activity activity) {
         checkSdk(activity);
@@ -27,6 +29,11 @@ public final class PlayGames {
     public static void setAccount(boolean present) {
         hasAccount = present;
         signedIn = false;
+    }
+
+    /** For a test's own call: takes the device off the network, or puts it back. */
+    public static void setOnline(boolean up) {
+        online = up;
     }
 
     private static void checkSdk(Activity activity) {
