@@ -50,11 +50,11 @@ public class GoogleGame {
     public static void login() {
         Log.d(TAG, "login");
         try {
-            GamesSignInClient gamesSignInClient = PlayGames.a(this_tmp);
-            gamesSignInClient.b().addOnCompleteListener(task -> {
+            GamesSignInClient gamesSignInClient = PlayGames.getGamesSignInClient(this_tmp);
+            gamesSignInClient.isAuthenticated().addOnCompleteListener(task -> {
                         // Both the task's success and its result are required. A failed check
                         // counts as not signed in and leads to the sign-in prompt.
-                        boolean isAuthenticated = (task.isSuccessful() && task.getResult().a());
+                        boolean isAuthenticated = (task.isSuccessful() && task.getResult().isAuthenticated());
 
                         LogUtils.writeToFile(TAG, "login check");
 
@@ -64,14 +64,14 @@ public class GoogleGame {
                             // With an empty web_client_id no auth code is requested, and only the
                             // player id is sent, with a null code.
                             if (!web_client_id.isEmpty()) {
-                                gamesSignInClient.a(web_client_id, false)
+                                gamesSignInClient.requestServerSideAccess(web_client_id, false)
                                         .addOnCompleteListener(task1 -> {
                                             if (task1.isSuccessful()) {
                                                 String serverAuthCode = task1.getResult();
                                                 LogUtils.writeToFile(TAG, "serverAuthToken is " + serverAuthCode);
-                                                PlayGames.b(this_tmp).a().addOnCompleteListener(task2 -> {
+                                                PlayGames.getPlayersClient(this_tmp).getCurrentPlayer().addOnCompleteListener(task2 -> {
                                                     if (task2.isSuccessful()) {
-                                                        String playerId = task2.getResult().e2();
+                                                        String playerId = task2.getResult().getPlayerId();
                                                         LogUtils.writeToFile(TAG, "player id is " + playerId);
                                                         GoogleGame.getInstance().updateUI(serverAuthCode, playerId);
                                                     } else {
@@ -84,9 +84,9 @@ public class GoogleGame {
                                                 // Without an auth code the player id is still
                                                 // fetched and sent, so a login can reach the script
                                                 // with the code "null".
-                                                PlayGames.b(this_tmp).a().addOnCompleteListener(task2 -> {
+                                                PlayGames.getPlayersClient(this_tmp).getCurrentPlayer().addOnCompleteListener(task2 -> {
                                                     if (task2.isSuccessful()) {
-                                                        String playerId = task2.getResult().e2();
+                                                        String playerId = task2.getResult().getPlayerId();
                                                         LogUtils.writeToFile(TAG, "player id is " + playerId);
                                                         GoogleGame.getInstance().updateUI(null, playerId);
                                                     } else {
@@ -97,9 +97,9 @@ public class GoogleGame {
                                             }
                                         });
                             } else {
-                                PlayGames.b(this_tmp).a().addOnCompleteListener(task1 -> {
+                                PlayGames.getPlayersClient(this_tmp).getCurrentPlayer().addOnCompleteListener(task1 -> {
                                     if (task1.isSuccessful()) {
-                                        String playerId = task1.getResult().e2();
+                                        String playerId = task1.getResult().getPlayerId();
                                         LogUtils.writeToFile(TAG, "player id is " + playerId);
                                         GoogleGame.getInstance().updateUI(null, playerId);
                                     } else {
@@ -111,8 +111,8 @@ public class GoogleGame {
                         } else {
                             LogUtils.writeToFile(TAG, "no login");
                             // Not signed in yet: ask the player to sign in and retry on success.
-                            gamesSignInClient.c().addOnCompleteListener(task1 -> {
-                                if (task1.isSuccessful() && task1.getResult().a()) {
+                            gamesSignInClient.signIn().addOnCompleteListener(task1 -> {
+                                if (task1.isSuccessful() && task1.getResult().isAuthenticated()) {
                                     // Reruns the whole check after a sign-in that succeeded. Each
                                     // further round needs another successful sign-in before it
                                     // recurses again.
@@ -136,7 +136,7 @@ public class GoogleGame {
 
     public static void init() {
         Log.d(TAG, "init login");
-        PlayGamesSdk.a(this_tmp);
+        PlayGamesSdk.initialize(this_tmp);
     }
 
     public void init(AppActivity app) {

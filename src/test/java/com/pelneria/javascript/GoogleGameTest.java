@@ -23,7 +23,7 @@ public class GoogleGameTest extends StartedApp {
         GoogleGame.init();
         GoogleGame.login();
         idle();
-        String playerId = PlayGames.b(activity).a().getResult().e2();
+        String playerId = PlayGames.getPlayersClient(activity).getCurrentPlayer().getResult().getPlayerId();
         String login = lastScript();
         assertTrue(login, login.matches("window\\.FnSdkNative\\.googleGameLogin\\(\"[0-9a-f-]{36}\", \"" + playerId + "\"\\);"));
     }

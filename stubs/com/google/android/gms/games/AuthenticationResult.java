@@ -8,7 +8,7 @@ public class AuthenticationResult {
         this.authenticated = authenticated;
     }
 
-    public boolean a() {
+    public boolean isAuthenticated() {
         return authenticated;
     }
 }

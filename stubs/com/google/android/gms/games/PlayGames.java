@@ -1,6 +1,6 @@
 // Stand-in for Play Games services: one device with one Play Games account, whose player id is
 // made once, at random. While the device is offline its network calls fail. The clients throw
-// IllegalStateException until PlayGamesSdk.a has run.
+// IllegalStateException until PlayGamesSdk.initialize has run.
 package com.google.android.gms.games;
 
 import android.app.Activity;
@@ -15,12 +15,12 @@ public final class PlayGames {
     static boolean signedIn;
     static boolean online = true;
 
-    public static GamesSignInClient a(Activity activity) {
+    public static GamesSignInClient getGamesSignInClient(Activity activity) {
         checkSdk(activity);
         return new GamesSignInClient();
     }
 
-    public static PlayersClient b(Activity activity) {
+    public static PlayersClient getPlayersClient(Activity activity) {
         checkSdk(activity);
         return new PlayersClient();
     }

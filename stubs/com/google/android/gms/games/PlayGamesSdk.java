@@ -5,7 +5,7 @@ package com.google.android.gms.games;
 import android.content.Context;
 
 public final class PlayGamesSdk {
-    public static void a(Context context) {
+    public static void initialize(Context context) {
         Context app = context.getApplicationContext();
         if (PlayGames.sdkContext != app) {
             PlayGames.sdkContext = app;

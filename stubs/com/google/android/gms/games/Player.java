@@ -8,7 +8,7 @@ public class Player {
         this.playerId = playerId;
     }
 
-    public String e2() {
+    public String getPlayerId() {
         return playerId;
     }
 }
