@@ -35,12 +35,12 @@ public class AdMobBanner extends AdMobBase {
             public void run() {
                 ViewGroup content = this_tmp.findViewById(android.R.id.content);
                 adView = new AdView(this_tmp);
-                adView.c(unitId);
+                adView.setAdUnitId(unitId);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
                 params.leftMargin = x;
                 params.topMargin = y;
                 content.addView(adView, params);
-                adView.a(new AdRequest.Builder().c());
+                adView.loadAd(new AdRequest.Builder().build());
             }
         });
     }
@@ -53,7 +53,7 @@ public class AdMobBanner extends AdMobBase {
                 if (adView != null) {
                     ViewGroup content = this_tmp.findViewById(android.R.id.content);
                     content.removeView(adView);
-                    adView.d();
+                    adView.destroy();
                     adView = null;
                 }
                 isUse = false;

@@ -42,14 +42,14 @@ public class AdMobInterstitial extends AdMobBase {
         if (isLoad) return;
         Log.d(TAG, "load ad");
         isLoad = true;
-        InterstitialAd.b(
+        InterstitialAd.load(
                 this_tmp,
                 unitId,
-                new AdRequest.Builder().c(),
+                new AdRequest.Builder().build(),
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(@NonNull LoadAdError loadAdError) {
-                        super.a(loadAdError);
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
                         Log.d(TAG, loadAdError.toString());
                         retryAttempt++;
                         isLoad = false;
@@ -63,8 +63,8 @@ public class AdMobInterstitial extends AdMobBase {
                     }
 
                     @Override
-                    public void b(@NonNull InterstitialAd interstitialAd) {
-                        super.b(interstitialAd);
+                    public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+                        super.onAdLoaded(interstitialAd);
                         Log.d(TAG, "load success");
                         isLoad = false;
                         adView = interstitialAd;
@@ -85,24 +85,24 @@ public class AdMobInterstitial extends AdMobBase {
                                 }
                             }, delayMillis);
                         }
-                        adView.c(new FullScreenContentCallback() {
+                        adView.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
-                                super.b();
+                            public void onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent();
                                 Log.d(TAG, "Dismissed");
                                 reload();
                             }
 
                             @Override
-                            public void c(@NonNull AdError adError) {
-                                super.c(adError);
+                            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                super.onAdFailedToShowFullScreenContent(adError);
                                 Log.d(TAG, "show fail");
                                 reload();
                             }
 
                             @Override
-                            public void e() {
-                                super.e();
+                            public void onAdShowedFullScreenContent() {
+                                super.onAdShowedFullScreenContent();
                                 Log.d(TAG, "show");
                                 isReady = false;
                                 AdMobManage.getInstance().interstitialStateChange(false);
@@ -129,7 +129,7 @@ public class AdMobInterstitial extends AdMobBase {
             this_tmp.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    adView.d(this_tmp);
+                    adView.show(this_tmp);
                 }
             });
             return true;

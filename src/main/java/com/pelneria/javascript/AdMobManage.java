@@ -156,11 +156,11 @@ public class AdMobManage implements PlantAdManage {
                         List<String> testDeviceIds = Arrays.asList("3057093189395B1DFB919BA1FF7CBC64");
                         MobileAds.setRequestConfiguration(
                                 new RequestConfiguration.Builder()
-                                        .b(testDeviceIds)
-                                        .a());
+                                        .setTestDeviceIds(testDeviceIds)
+                                        .build());
                         MobileAds.openAdInspector(activity, new OnAdInspectorClosedListener() {
                             @Override
-                            public void a(AdInspectorError error) {
+                            public void onAdInspectorClosed(AdInspectorError error) {
                                 Log.d(TAG, error.toString());
                             }
                         });

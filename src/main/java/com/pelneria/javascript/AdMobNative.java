@@ -52,32 +52,32 @@ public class AdMobNative extends AdMobBase {
 
         // The loader is built once per slot and reused for every request.
         this.nativeAdLoader = new AdLoader.Builder(activity, unitId)
-                .c(new NativeAd.OnNativeAdLoadedListener() {
+                .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void a(NativeAd ad) {
+                    public void onNativeAdLoaded(NativeAd ad) {
                         // You must call destroy on old ads when you are done with them,
                         // otherwise you will have a memory leak.
                         if (nativeAd != null) {
-                            nativeAd.a();
+                            nativeAd.destroy();
                         }
                         nativeAd = ad;
                     }
                 })
-                .e(new AdListener() {
+                .withAdListener(new AdListener() {
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         Log.d(TAG, "close");
                     }
 
                     @Override
-                    public void D() {
-                        super.D();
+                    public void onAdSwipeGestureClicked() {
+                        super.onAdSwipeGestureClicked();
                     }
 
                     @Override
-                    public void g(LoadAdError loadAdError) {
-                        super.g(loadAdError);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
                         Log.d(TAG, loadAdError.toString());
                         // isLoad is cleared first so the delayed loadAd is not ignored.
                         isLoad = false;
@@ -94,13 +94,13 @@ public class AdMobNative extends AdMobBase {
                     }
 
                     @Override
-                    public void h() {
-                        super.h();
+                    public void onAdImpression() {
+                        super.onAdImpression();
                     }
 
                     @Override
-                    public void j() {
-                        super.j();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         Log.d(TAG, "load success");
                         isLoad = false;
                         isReady = true;
@@ -124,8 +124,8 @@ public class AdMobNative extends AdMobBase {
                     }
 
                     @Override
-                    public void t() {
-                        super.t();
+                    public void onAdOpened() {
+                        super.onAdOpened();
                         Log.d(TAG, "show");
                     }
 
@@ -138,7 +138,7 @@ public class AdMobNative extends AdMobBase {
                         showNum = 6;
                     }
                 })
-                .f(new NativeAdOptions.Builder().a()).a();
+                .withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
     }
 
     /**
@@ -150,7 +150,7 @@ public class AdMobNative extends AdMobBase {
         Log.d(TAG, "load ad");
         isReady = false;
         isLoad = true;
-        nativeAdLoader.a(new AdRequest.Builder().c());
+        nativeAdLoader.loadAd(new AdRequest.Builder().build());
     }
 
     public boolean show(String data){
@@ -179,37 +179,37 @@ public class AdMobNative extends AdMobBase {
                         nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.ad_advertiser));
 
                         // Set other ad assets.
-                        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.e());
+                        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-                        nativeAdView.getMediaView().setMediaContent(nativeAd.g());
+                        nativeAdView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
                         // These assets aren't guaranteed to be in every native ad, so it's important to
                         // check before trying to display them.
-                        if (nativeAd.c() == null) {
+                        if (nativeAd.getBody() == null) {
                             nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
                         } else {
                             nativeAdView.getBodyView().setVisibility(View.VISIBLE);
-                            ((TextView) nativeAdView.getBodyView()).setText(nativeAd.c());
+                            ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
                         }
 
-                        if (nativeAd.d() == null) {
+                        if (nativeAd.getCallToAction() == null) {
                             nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
                         } else {
                             nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
-                            ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.d());
+                            ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
                         }
 
-                        if (nativeAd.f() == null) {
+                        if (nativeAd.getIcon() == null) {
                             nativeAdView.getIconView().setVisibility(View.GONE);
                         } else {
-                            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.f().a());
+                            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                             nativeAdView.getIconView().setVisibility(View.VISIBLE);
                         }
 
-                        if (nativeAd.b() == null) {
+                        if (nativeAd.getAdvertiser() == null) {
                             nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
                         } else {
-                            ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.b());
+                            ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                             nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
                         }
 
@@ -337,7 +337,7 @@ public class AdMobNative extends AdMobBase {
                     if (isUse && nativeAdView != null) {
                         ViewGroup content = this_tmp.findViewById(android.R.id.content);
                         content.removeView(nativeAdView);
-                        nativeAdView.a();
+                        nativeAdView.destroy();
                         nativeAdView = null;
                     }
                     isUse = false;

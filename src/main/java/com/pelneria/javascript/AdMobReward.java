@@ -54,14 +54,14 @@ public class AdMobReward extends AdMobBase {
         // callback clears it again so the next load is not blocked.
         isLoad = true;
         // load
-        RewardedAd.b(
+        RewardedAd.load(
                 this_tmp,
                 unitId,
-                new AdRequest.Builder().c(),
+                new AdRequest.Builder().build(),
                 new RewardedAdLoadCallback() {
                     @Override
-                    public void a(@NonNull LoadAdError loadAdError) {
-                        super.a(loadAdError);
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
                         Log.d(TAG, loadAdError.toString());
                         //失败重载
                         retryAttempt++;
@@ -82,8 +82,8 @@ public class AdMobReward extends AdMobBase {
                     }
 
                     @Override
-                    public void b(@NonNull RewardedAd rewardedAd) {
-                        super.b(rewardedAd);
+                    public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
+                        super.onAdLoaded(rewardedAd);
                         Log.d(TAG, "load success");
                         isLoad = false;
                         adView = rewardedAd;
@@ -115,17 +115,17 @@ public class AdMobReward extends AdMobBase {
                             }, delayMillis);
                         }
                         //注册回调
-                        adView.c(
+                        adView.setFullScreenContentCallback(
                                 new FullScreenContentCallback() {
                                     @Override
-                                    public void a() {
-                                        super.a();
+                                    public void onAdClicked() {
+                                        super.onAdClicked();
                                         Log.d(TAG, "click");
                                     }
 
                                     @Override
-                                    public void b() {
-                                        super.b();
+                                    public void onAdDismissedFullScreenContent() {
+                                        super.onAdDismissedFullScreenContent();
                                         Log.d(TAG, "Dismissed");
                                         //重载
                                         adView = null;
@@ -139,8 +139,8 @@ public class AdMobReward extends AdMobBase {
                                     }
 
                                     @Override
-                                    public void c(@NonNull AdError adError) {
-                                        super.c(adError);
+                                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                                        super.onAdFailedToShowFullScreenContent(adError);
                                         Log.d(TAG, "show fail");
                                         //重载
                                         adView = null;
@@ -152,8 +152,8 @@ public class AdMobReward extends AdMobBase {
                                     }
 
                                     @Override
-                                    public void e() {
-                                        super.e();
+                                    public void onAdShowedFullScreenContent() {
+                                        super.onAdShowedFullScreenContent();
                                         Log.d(TAG, "show");
                                         // Only isReady drops here. isUse stays true until the
                                         // "Dismissed" or "show fail" path, so show() turns down a
@@ -163,8 +163,8 @@ public class AdMobReward extends AdMobBase {
                                     }
 
                                     @Override
-                                    public void d() {
-                                        super.d();
+                                    public void onAdImpression() {
+                                        super.onAdImpression();
                                     }
                                 });
                     }
@@ -184,9 +184,9 @@ public class AdMobReward extends AdMobBase {
             this_tmp.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    adView.d(this_tmp, new OnUserEarnedRewardListener() {
+                    adView.show(this_tmp, new OnUserEarnedRewardListener() {
                         @Override
-                        public void b(@NonNull RewardItem rewardItem) {
+                        public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                             Log.d(TAG, "show reward over");
                             //下发奖励
                             this_tmp.runJs("window.FnSdkNative.adRewardOver();");

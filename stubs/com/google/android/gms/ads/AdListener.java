@@ -1,24 +1,23 @@
-// Stand-in for the Mobile Ads SDK's ad listener: e closed, g failed to load, h impression,
-// j loaded, t opened, D swipe-clicked, onAdClicked clicked.
+// Stand-in for the Mobile Ads SDK's ad listener.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void D() {
+    public void onAdSwipeGestureClicked() {
     }
 
-    public void e() {
+    public void onAdClosed() {
     }
 
-    public void g(LoadAdError loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 
-    public void h() {
+    public void onAdImpression() {
     }
 
-    public void j() {
+    public void onAdLoaded() {
     }
 
-    public void t() {
+    public void onAdOpened() {
     }
 
     public void onAdClicked() {

@@ -1,10 +1,10 @@
-// Stand-in for the Mobile Ads SDK's load callback of full-screen ads: a failed, b loaded.
+// Stand-in for the Mobile Ads SDK's load callback of full-screen ads
 package com.google.android.gms.ads;
 
 public abstract class AdLoadCallback<T> {
-    public void a(LoadAdError loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 
-    public void b(T ad) {
+    public void onAdLoaded(T ad) {
     }
 }

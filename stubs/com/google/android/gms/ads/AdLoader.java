@@ -20,15 +20,15 @@ public class AdLoader {
         adListener = builder.adListener;
     }
 
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         LoadAdError error = LoadAdError.forUnit(unitId);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (error != null) {
-                adListener.g(error);
+                adListener.onAdFailedToLoad(error);
                 return;
             }
-            loadedListener.a(new NativeAd(adListener));
-            adListener.j();
+            loadedListener.onNativeAdLoaded(new NativeAd(adListener));
+            adListener.onAdLoaded();
         });
     }
 
@@ -41,21 +41,21 @@ public class AdLoader {
             this.unitId = unitId;
         }
 
-        public Builder c(NativeAd.OnNativeAdLoadedListener listener) {
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
             loadedListener = listener;
             return this;
         }
 
-        public Builder e(AdListener listener) {
+        public Builder withAdListener(AdListener listener) {
             adListener = listener;
             return this;
         }
 
-        public Builder f(NativeAdOptions options) {
+        public Builder withNativeAdOptions(NativeAdOptions options) {
             return this;
         }
 
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(this);
         }
     }

@@ -16,21 +16,18 @@ public class AdView extends View {
         super(context);
     }
 
-    /** Sets the ad unit id. */
-    public void c(String unitId) {
+    public void setAdUnitId(String unitId) {
         this.unitId = unitId;
     }
 
-    /** Loads a banner. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         if (LoadAdError.forUnit(unitId) != null) return;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!destroyed) setBackgroundColor(Color.rgb(46, 125, 50));
         });
     }
 
-    /** Destroys the banner. */
-    public void d() {
+    public void destroy() {
         destroyed = true;
     }
 }

@@ -14,24 +14,24 @@ public abstract class FullScreenAd {
     public static <T> void load(String unitId, AdLoadCallback<T> loadCallback, T ad) {
         LoadAdError error = LoadAdError.forUnit(unitId);
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (error != null) loadCallback.a(error);
-            else loadCallback.b(ad);
+            if (error != null) loadCallback.onAdFailedToLoad(error);
+            else loadCallback.onAdLoaded(ad);
         });
     }
 
-    public void c(FullScreenContentCallback callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
     protected void play(Runnable reward) {
         if (played) {
-            callback.c(new AdError(0, "The ad has already been shown"));
+            callback.onAdFailedToShowFullScreenContent(new AdError(0, "The ad has already been shown"));
             return;
         }
         played = true;
-        callback.e();
-        callback.d();
+        callback.onAdShowedFullScreenContent();
+        callback.onAdImpression();
         if (reward != null) reward.run();
-        callback.b();
+        callback.onAdDismissedFullScreenContent();
     }
 }

@@ -19,6 +19,6 @@ public class MobileAds {
     }
 
     public static void openAdInspector(Context context, OnAdInspectorClosedListener listener) {
-        listener.a(new AdInspectorError(0, "No ad inspector in this stand-in"));
+        listener.onAdInspectorClosed(new AdInspectorError(0, "No ad inspector in this stand-in"));
     }
 }

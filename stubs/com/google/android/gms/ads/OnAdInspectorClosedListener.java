@@ -2,5 +2,5 @@
 package com.google.android.gms.ads;
 
 public interface OnAdInspectorClosedListener {
-    void a(AdInspectorError error);
+    void onAdInspectorClosed(AdInspectorError error);
 }

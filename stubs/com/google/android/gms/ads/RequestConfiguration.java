@@ -5,12 +5,11 @@ import java.util.List;
 
 public class RequestConfiguration {
     public static class Builder {
-        /** Sets the test device ids. */
-        public Builder b(List<String> testDeviceIds) {
+        public Builder setTestDeviceIds(List<String> testDeviceIds) {
             return this;
         }
 
-        public RequestConfiguration a() {
+        public RequestConfiguration build() {
             return new RequestConfiguration();
         }
     }

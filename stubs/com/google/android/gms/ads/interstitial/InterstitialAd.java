@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's interstitial ad: b loads, c sets the callback, d shows.
+// Stand-in for the Mobile Ads SDK's interstitial ad.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -8,11 +8,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenAd;
 
 public class InterstitialAd extends FullScreenAd {
-    public static void b(Context context, String unitId, AdRequest request, InterstitialAdLoadCallback callback) {
+    public static void load(Context context, String unitId, AdRequest request, InterstitialAdLoadCallback callback) {
         load(unitId, callback, new InterstitialAd());
     }
 
-    public void d(Activity activity) {
+    public void show(Activity activity) {
         play(null);
     }
 }

@@ -1,5 +1,4 @@
 // Stand-in for the Mobile Ads SDK's native ad: fixed texts, a plain solid icon and media.
-// a destroys; b advertiser, c body, d call to action, e headline, f icon, g media content.
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.Color;
@@ -17,38 +16,38 @@ public class NativeAd {
         this.adListener = adListener;
     }
 
-    public void a() {
+    public void destroy() {
     }
 
-    public String b() {
+    public String getAdvertiser() {
         return "Stand-in advertiser";
     }
 
-    public String c() {
+    public String getBody() {
         return "A stand-in native ad.";
     }
 
-    public String d() {
+    public String getCallToAction() {
         return "Install";
     }
 
-    public String e() {
+    public String getHeadline() {
         return "Stand-in ad";
     }
 
-    public Image f() {
+    public Image getIcon() {
         return icon;
     }
 
-    public MediaContent g() {
+    public MediaContent getMediaContent() {
         return mediaContent;
     }
 
     public interface OnNativeAdLoadedListener {
-        void a(NativeAd ad);
+        void onNativeAdLoaded(NativeAd ad);
     }
 
-    /** An image asset: a() is its Drawable. */
+    /** An image asset. */
     public static class Image {
         private final Drawable drawable;
 
@@ -56,7 +55,7 @@ public class NativeAd {
             this.drawable = drawable;
         }
 
-        public Drawable a() {
+        public Drawable getDrawable() {
             return drawable;
         }
     }

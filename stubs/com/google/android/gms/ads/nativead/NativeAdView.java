@@ -23,8 +23,7 @@ public class NativeAdView extends FrameLayout {
         callToActionView.setOnClickListener(v -> nativeAd.adListener.onAdClicked());
     }
 
-    /** Destroys the view. */
-    public void a() {
+    public void destroy() {
         callToActionView.setOnClickListener(null);
     }
 

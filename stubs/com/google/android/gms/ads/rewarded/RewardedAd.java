@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's rewarded ad: b loads, c sets the callback, d shows.
+// Stand-in for the Mobile Ads SDK's rewarded ad.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -9,11 +9,11 @@ import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd extends FullScreenAd {
-    public static void b(Context context, String unitId, AdRequest request, RewardedAdLoadCallback callback) {
+    public static void load(Context context, String unitId, AdRequest request, RewardedAdLoadCallback callback) {
         load(unitId, callback, new RewardedAd());
     }
 
-    public void d(Activity activity, OnUserEarnedRewardListener listener) {
-        play(() -> listener.b(new RewardItem()));
+    public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        play(() -> listener.onUserEarnedReward(new RewardItem()));
     }
 }
