@@ -17,7 +17,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.formats.NativeAdOptions;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -171,7 +170,7 @@ public class AdMobNative extends AdMobBase {
                         // Inflated against content for its layout params but not attached. It is
                         // added later, with the params from data when they parse.
                         nativeAdView = (NativeAdView) inflater.inflate(R.layout.ad_unified, content, false);
-                        nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
+                        nativeAdView.setMediaView(nativeAdView.findViewById(R.id.ad_media));
                         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_title));
                         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
                         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_cta));
@@ -234,12 +233,12 @@ public class AdMobNative extends AdMobBase {
                                 mediaParams.leftMargin = mediaData.getInt("x");
                                 mediaParams.topMargin = mediaData.getInt("y");
 
-                                View shadowView = (View) nativeAdView.findViewById(R.id.ad_media_shadow);
+                                View shadowView = nativeAdView.findViewById(R.id.ad_media_shadow);
                                 // The shadow shares the media's params object, so it covers the
                                 // same box, margins included.
                                 shadowView.setLayoutParams(mediaParams);
                             }else{
-                                View shadowView = (View) nativeAdView.findViewById(R.id.ad_media_shadow);
+                                View shadowView = nativeAdView.findViewById(R.id.ad_media_shadow);
                                 shadowView.setVisibility(View.INVISIBLE);
                             }
 
@@ -249,7 +248,7 @@ public class AdMobNative extends AdMobBase {
                                 JSONObject bgColor = ctaData.getJSONObject("bgColor");
                                 JSONObject txtColor = ctaData.getJSONObject("txtColor");
 
-                                Button ctaView = (Button) nativeAdView.findViewById(R.id.ad_cta);
+                                Button ctaView = nativeAdView.findViewById(R.id.ad_cta);
                                 // Color.argb takes each component as 0..255.
                                 ctaView.setBackgroundColor(Color.argb(bgColor.getInt("a"), bgColor.getInt("r"), bgColor.getInt("g"), bgColor.getInt("b")));
                                 ctaView.setTextColor(Color.argb(txtColor.getInt("a"), txtColor.getInt("r"), txtColor.getInt("g"), txtColor.getInt("b")));
@@ -259,26 +258,26 @@ public class AdMobNative extends AdMobBase {
                                 ctaParams.topMargin = ctaData.getInt("y");
                                 ctaView.setLayoutParams(ctaParams);
                             }else{
-                                View ctaView = (View) nativeAdView.findViewById(R.id.ad_cta);
+                                View ctaView = nativeAdView.findViewById(R.id.ad_cta);
                                 ctaView.setVisibility(View.INVISIBLE);
                             }
 
                             if(adData.has("icon")) {
                                 JSONObject iconData = adData.getJSONObject("icon");
-                                ImageView iconView = (ImageView) nativeAdView.findViewById(R.id.ad_icon);
+                                ImageView iconView = nativeAdView.findViewById(R.id.ad_icon);
                                 FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(iconData.getInt("width"), iconData.getInt("height"));
                                 iconParams.leftMargin = iconData.getInt("x");
                                 iconParams.topMargin = iconData.getInt("y");
                                 iconView.setLayoutParams(iconParams);
                             }else{
-                                View iconView = (View) nativeAdView.findViewById(R.id.ad_icon);
+                                View iconView = nativeAdView.findViewById(R.id.ad_icon);
                                 iconView.setVisibility(View.INVISIBLE);
                             }
 
                             if(adData.has("title")) {
                                 JSONObject titleData = adData.getJSONObject("title");
                                 JSONObject txtColor = titleData.getJSONObject("txtColor");
-                                TextView titleView = (TextView) nativeAdView.findViewById(R.id.ad_title);
+                                TextView titleView = nativeAdView.findViewById(R.id.ad_title);
                                 titleView.setTextColor(Color.argb(txtColor.getInt("a"), txtColor.getInt("r"), txtColor.getInt("g"), txtColor.getInt("b")));
 
                                 FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(titleData.getInt("width"), titleData.getInt("height"));
@@ -286,14 +285,14 @@ public class AdMobNative extends AdMobBase {
                                 titleParams.topMargin = titleData.getInt("y");
                                 titleView.setLayoutParams(titleParams);
                             }else{
-                                View titleView = (View) nativeAdView.findViewById(R.id.ad_title);
+                                View titleView = nativeAdView.findViewById(R.id.ad_title);
                                 titleView.setVisibility(View.INVISIBLE);
                             }
 
                             if(adData.has("body")) {
                                 JSONObject bodyData = adData.getJSONObject("body");
                                 JSONObject txtColor = bodyData.getJSONObject("txtColor");
-                                TextView bodyView = (TextView) nativeAdView.findViewById(R.id.ad_body);
+                                TextView bodyView = nativeAdView.findViewById(R.id.ad_body);
                                 bodyView.setTextColor(Color.argb(txtColor.getInt("a"), txtColor.getInt("r"), txtColor.getInt("g"), txtColor.getInt("b")));
 
                                 FrameLayout.LayoutParams bodyParams = new FrameLayout.LayoutParams(bodyData.getInt("width"), bodyData.getInt("height"));
@@ -301,7 +300,7 @@ public class AdMobNative extends AdMobBase {
                                 bodyParams.topMargin = bodyData.getInt("y");
                                 bodyView.setLayoutParams(bodyParams);
                             }else{
-                                View bodyView = (View) nativeAdView.findViewById(R.id.ad_body);
+                                View bodyView = nativeAdView.findViewById(R.id.ad_body);
                                 bodyView.setVisibility(View.INVISIBLE);
                             }
                         } catch (JSONException e) {

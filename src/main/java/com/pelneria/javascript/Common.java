@@ -96,7 +96,6 @@ public class Common {
                     throw new RuntimeException(e);
                 }
                 adId = adInfo.getId();
-                boolean isLAT = adInfo.isLimitAdTrackingEnabled();
                 Log.d(TAG, adId);
             }
         });
