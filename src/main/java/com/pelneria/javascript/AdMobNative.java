@@ -218,12 +218,12 @@ public class AdMobNative extends AdMobBase {
                         // box. An absent part is made INVISIBLE, which keeps its space. If parsing
                         // fails partway, parts set up so far keep their settings. If it fails
                         // before this is assigned, the view is added with default params.
-                        FrameLayout.LayoutParams mSmallVideoAdViewParams = null;
+                        FrameLayout.LayoutParams nativeAdViewParams = null;
                         try {
                             JSONObject adData = new JSONObject(data);
-                            mSmallVideoAdViewParams = new FrameLayout.LayoutParams(adData.getInt("width"), adData.getInt("height"));
-                            mSmallVideoAdViewParams.leftMargin = adData.getInt("x");
-                            mSmallVideoAdViewParams.topMargin = adData.getInt("y");
+                            nativeAdViewParams = new FrameLayout.LayoutParams(adData.getInt("width"), adData.getInt("height"));
+                            nativeAdViewParams.leftMargin = adData.getInt("x");
+                            nativeAdViewParams.topMargin = adData.getInt("y");
 
                             if(adData.has("media")){
                                 JSONObject mediaData = adData.getJSONObject("media");
@@ -308,8 +308,8 @@ public class AdMobNative extends AdMobBase {
                         }
 
                         nativeAdView.setNativeAd(nativeAd);
-                        if(mSmallVideoAdViewParams != null) {
-                            content.addView(nativeAdView, mSmallVideoAdViewParams);
+                        if(nativeAdViewParams != null) {
+                            content.addView(nativeAdView, nativeAdViewParams);
                         }else{
                             content.addView(nativeAdView);
                         }
