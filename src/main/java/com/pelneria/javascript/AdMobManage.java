@@ -282,13 +282,13 @@ public class AdMobManage implements PlantAdManage {
     }
 
     // Picks an unused (and, if required, ready) ad at random, weighted by its rate.
-    private int getAdIndex(@NonNull AdMobBase[] interstitial, boolean isReady){
+    private int getAdIndex(@NonNull AdMobBase[] ads, boolean isReady){
         // Only slots that are not in use, and when isReady is set only slots that are ready, count
         // toward the total.
         int totalRate = 0;
         boolean flag;
-        for(int i=0; i<interstitial.length; i++){
-            AdMobBase ad = interstitial[i];
+        for(int i=0; i<ads.length; i++){
+            AdMobBase ad = ads[i];
             flag = true;
             if(ad.isUse) flag = false;
             else if(isReady && !ad.isReady) flag = false;
@@ -299,8 +299,8 @@ public class AdMobManage implements PlantAdManage {
         if(totalRate > 0){
             int randomNum = new Random().nextInt(totalRate);
             int tempRate = 0;
-            for(int i=0; i<interstitial.length; i++){
-                AdMobBase ad = interstitial[i];
+            for(int i=0; i<ads.length; i++){
+                AdMobBase ad = ads[i];
                 flag = true;
                 if(ad.isUse) flag = false;
                 else if(isReady && !ad.isReady) flag = false;
