@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's load callback of full-screen ads
+// Stand-in for the Mobile Ads SDK's load callback of full-screen ads.
 package com.google.android.gms.ads;
 
 public abstract class AdLoadCallback<T> {
